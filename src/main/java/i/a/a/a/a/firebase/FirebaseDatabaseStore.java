@@ -1,0 +1,132 @@
+package i.a.a.a.a.firebase;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+
+import app.base.lib.common.auth.AuthCallback;
+import app.base.lib.common.auth.AuthErrorCallback;
+import app.base.lib.common.auth.UserData;
+import app.base.lib.common.data.DataRecord;
+
+import java.util.Map;
+
+/**
+ * Stores and loads records under a collection in the Firebase Realtime Database, only while a user
+ * is signed in.
+ */
+public class FirebaseDatabaseStore extends FirebaseAuthBase {
+	private DatabaseReference getDatabaseRef() {
+		FirebaseDatabase data = FirebaseDatabase.b();
+		return data.e();
+	}
+
+	@Override
+	public String saveData(String collection, String key, Map<String, Object> map, AuthCallback cb) {
+		String result = null;
+		setCallback(cb);
+		if (isSignedIn()) {
+			try {
+				DatabaseReference ref = getDatabaseRef().s(collection);
+				// once the key is known it is returned, even when a later write fails
+				if (key == null) {
+					// A missing key is replaced by a newly generated child key, which becomes the
+					// record's id.
+					DatabaseReference newNode = ref.v();
+					key = newNode.t();
+					result = key;
+				} else {
+					result = key;
+					// An existing key first has its node set to the key string itself, and is then
+					// overwritten by the map below.
+					ref.s(key).w(key);
+				}
+				if (key != null) {
+					ref.s(key).y(map)
+							.addOnSuccessListener(
+									new OnSuccessListener<Void>() {
+										@Override
+										public void onSuccess(Void v) {
+											notifyDone();
+										}
+									})
+							.addOnFailureListener(
+									new OnFailureListener() {
+										@Override
+										public void onFailure(@NonNull Exception e) {
+											notifyError(null, e.getMessage());
+										}
+									});
+				}
+			} catch (DatabaseException databaseException) {
+				notifyError("", databaseException.getMessage());
+			}
+		}
+
+		return result;
+	}
+
+	@Override
+	public void saveRecord(DataRecord rec, AuthCallback cb) {
+		// After saving, the record takes the returned key, and that key is null when nobody is
+		// signed in.
+		String key = (rec.hasId()) ? rec.getId() : null;
+		String newKey = saveData("users", key, rec.toMap(), cb);
+		rec.setId(newKey);
+	}
+
+	@Override
+	public void loadData(String collection, String sortKey, String rangeFrom, String rangeTo, boolean ascending, AuthErrorCallback cb) {
+		// The callback is stored before the sign-in check, so it is replaced even when nothing
+		// loads.
+		setErrorCallback(cb);
+		if (isSignedIn()) {
+			try {
+				Query target = getDatabaseRef().s(collection);
+				Query query;
+				if (ascending) {
+					// Both branches bound the sort field between rangeFrom and rangeTo; only the
+					// bound methods differ with the direction.
+					query = target.i(sortKey).n(rangeFrom).d(rangeTo);
+				} else {
+					query = target.i(sortKey).l(rangeFrom).f(rangeTo);
+				}
+				// The query is read once, so later changes produce no further callbacks.
+				query.b(new ValueEventListener() {
+					@Override
+					public void onCancelled(@NonNull DatabaseError snapshotError) {
+						notifyError(String.valueOf(snapshotError.f()), snapshotError.g());
+					}
+
+					@SuppressWarnings({"unchecked", "rawtypes"})
+					@Override
+					public void onDataChange(@NonNull DataSnapshot snapshot) {
+						UserData result = new UserData();
+						for (DataSnapshot child : snapshot.b()) {
+							// Children whose value is not a map are skipped, so scalar nodes never
+							// reach the result.
+							if (child.e() instanceof Map) {
+								Map values = (Map) child.e();
+								result.add(child.c(), values);
+							}
+						}
+						notifyData(result);
+					}
+				});
+			} catch (DatabaseException firebaseException) {
+				notifyError("", firebaseException.getMessage());
+			}
+		}
+	}
+
+
+
+}
