@@ -1,0 +1,7 @@
+package app.base.lib.common.util;
+
+public class StringUtils {
+	public static boolean isNotEmpty(String s) {
+		return s != null && !s.isEmpty();
+	}
+}

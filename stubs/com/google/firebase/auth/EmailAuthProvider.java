@@ -1,0 +1,8 @@
+// Stand-in for the Firebase Authentication service: builds email credentials.
+package com.google.firebase.auth;
+
+public class EmailAuthProvider {
+	public static AuthCredential a(String email, String password) {
+		return new AuthCredential(email, password);
+	}
+}

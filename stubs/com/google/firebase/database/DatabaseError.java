@@ -1,0 +1,20 @@
+// Stand-in for the Firebase Realtime Database: why a read was cancelled.
+package com.google.firebase.database;
+
+public class DatabaseError {
+	private final int code;
+	private final String message;
+
+	public DatabaseError(int code, String message) {
+		this.code = code;
+		this.message = message;
+	}
+
+	public int f() {
+		return code;
+	}
+
+	public String g() {
+		return message;
+	}
+}

@@ -1,0 +1,65 @@
+// Stand-in for the Firebase Realtime Database: a location in the in-memory tree.
+package com.google.firebase.database;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+public class DatabaseReference extends Query {
+	private static int pushCount;
+
+	DatabaseReference(FirebaseDatabase database, String path) {
+		super(database, path);
+	}
+
+	public DatabaseReference s(String pathString) {
+		for (String segment : pathString.split("/")) {
+			checkKey(segment);
+		}
+		return new DatabaseReference(database, path.isEmpty() ? pathString : path + "/" + pathString);
+	}
+
+	/** A new child under a unique key that sorts after the keys pushed before it. */
+	public DatabaseReference v() {
+		return s(String.format("-K%015d", ++pushCount));
+	}
+
+	/** The last key of the path, or null at the root. */
+	public String t() {
+		return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
+	}
+
+	/** Sets the value here, replacing what was there. */
+	public Task<Void> w(Object value) {
+		String[] keys = path.split("/");
+		Map<String, Object> node = database.root;
+		for (int i = 0; i < keys.length - 1; i++) {
+			Object next = node.get(keys[i]);
+			if (!(next instanceof Map)) {
+				next = new TreeMap<String, Object>();
+				node.put(keys[i], next);
+			}
+			node = asMap(next);
+		}
+		node.put(keys[keys.length - 1], value);
+		return new Task<>(null, null);
+	}
+
+	/** Sets each child named in the map, after checking all of their paths. */
+	public Task<Void> y(Map<String, Object> children) {
+		for (String key : children.keySet()) {
+			s(key);
+		}
+		for (Map.Entry<String, Object> child : children.entrySet()) {
+			s(child.getKey()).w(child.getValue());
+		}
+		return new Task<>(null, null);
+	}
+
+	static void checkKey(String key) {
+		if (key.isEmpty() || key.matches(".*[.#$\\[\\]].*")) {
+			throw new DatabaseException("Invalid Firebase Database path: " + key + ". Keys must not contain . # $ [ ]");
+		}
+	}
+}

@@ -1,0 +1,98 @@
+// Stand-in for the Firebase Realtime Database: children of a location ordered by one of their
+// own children and bounded by its value, read once.
+package com.google.firebase.database;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+public class Query {
+	final FirebaseDatabase database;
+	final String path;
+	private String orderKey;
+	private String lower;
+	private String upper;
+	private boolean descending;
+
+	Query(FirebaseDatabase database, String path) {
+		this.database = database;
+		this.path = path;
+	}
+
+	/** Orders by the named child. */
+	public Query i(String key) {
+		DatabaseReference.checkKey(key);
+		Query query = new Query(database, path);
+		query.orderKey = key;
+		return query;
+	}
+
+	/** Starts at a value, lowest first. */
+	public Query n(String from) {
+		lower = from;
+		return this;
+	}
+
+	/** Ends at a value, lowest first. */
+	public Query d(String to) {
+		upper = to;
+		return this;
+	}
+
+	/** Starts at a value from the top, highest first. */
+	public Query l(String from) {
+		upper = from;
+		descending = true;
+		return this;
+	}
+
+	/** Ends at a value from the top, highest first. */
+	public Query f(String to) {
+		lower = to;
+		descending = true;
+		return this;
+	}
+
+	/** Reads the matching children once. */
+	public void b(ValueEventListener listener) {
+		Object node = database.root;
+		for (String key : path.split("/")) {
+			node = node instanceof Map ? asMap(node).get(key) : null;
+		}
+		List<DataSnapshot> children = new ArrayList<>();
+		if (node instanceof Map) {
+			for (Map.Entry<String, Object> child : asMap(node).entrySet()) {
+				if (orderKey == null || inRange(sortValue(child.getValue()))) {
+					children.add(new DataSnapshot(child.getKey(), child.getValue(), null));
+				}
+			}
+		}
+		Collections.sort(children, new Comparator<DataSnapshot>() {
+			@Override
+			public int compare(DataSnapshot a, DataSnapshot b) {
+				return sortValue(a.e()).compareTo(sortValue(b.e()));
+			}
+		});
+		if (descending) {
+			Collections.reverse(children);
+		}
+		listener.onDataChange(new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), node, children));
+	}
+
+	private String sortValue(Object value) {
+		Object sort = orderKey != null && value instanceof Map ? asMap(value).get(orderKey) : null;
+		return sort == null ? "" : String.valueOf(sort);
+	}
+
+	private boolean inRange(String value) {
+		return !value.isEmpty() && (lower == null || value.compareTo(lower) >= 0)
+				&& (upper == null || value.compareTo(upper) <= 0);
+	}
+
+	@SuppressWarnings("unchecked")
+	static Map<String, Object> asMap(Object node) {
+		return (Map<String, Object>) node;
+	}
+}
