@@ -64,18 +64,19 @@ public class FirebaseAuth {
 	}
 
 	private Task<Object> signIn(FirebaseUser user, FirebaseAuthException error) {
-		if (error == null) {
-			currentUser = user;
+		if (error != null) {
+			return new Task<>(null, error);
 		}
-		return new Task<>(currentUser, error);
+		currentUser = user;
+		return new Task<>(user, null);
 	}
 
 	private FirebaseAuthException checkKnown(String email) {
-		FirebaseAuthException error = checkNewEmail(email);
-		if (error == null) {
-			return new FirebaseAuthException("ERROR_USER_NOT_FOUND", "There is no user with this email.");
+		if (accounts.containsKey(email)) {
+			return null;
 		}
-		return accounts.containsKey(email) ? null : error;
+		FirebaseAuthException error = checkNewEmail(email);
+		return error != null ? error : new FirebaseAuthException("ERROR_USER_NOT_FOUND", "There is no user with this email.");
 	}
 
 	FirebaseAuthException checkNewEmail(String email) {

@@ -27,7 +27,7 @@ public class DatabaseReference extends Query {
 
 	/** The last key of the path, or null at the root. */
 	public String t() {
-		return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
+		return key();
 	}
 
 	/** Sets the value here, replacing what was there. */

@@ -78,7 +78,11 @@ public class Query {
 		if (descending) {
 			Collections.reverse(children);
 		}
-		listener.onDataChange(new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), node, children));
+		listener.onDataChange(new DataSnapshot(key(), node, children));
+	}
+
+	String key() {
+		return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
 	}
 
 	private String sortValue(Object value) {
