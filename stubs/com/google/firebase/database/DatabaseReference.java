@@ -32,6 +32,12 @@ public class DatabaseReference extends Query {
 
 	/** Sets the value here, replacing what was there. */
 	public Task<Void> w(Object value) {
+		if (value instanceof Map) {
+			for (String key : asMap(value).keySet()) {
+				checkKey(key);
+			}
+			value = new TreeMap<>(asMap(value));
+		}
 		String[] keys = path.split("/");
 		Map<String, Object> node = database.root;
 		for (int i = 0; i < keys.length - 1; i++) {
@@ -43,17 +49,6 @@ public class DatabaseReference extends Query {
 			node = asMap(next);
 		}
 		node.put(keys[keys.length - 1], value);
-		return new Task<>(null, null);
-	}
-
-	/** Sets each child named in the map, after checking all of their paths. */
-	public Task<Void> y(Map<String, Object> children) {
-		for (String key : children.keySet()) {
-			s(key);
-		}
-		for (Map.Entry<String, Object> child : children.entrySet()) {
-			s(child.getKey()).w(child.getValue());
-		}
 		return new Task<>(null, null);
 	}
 

@@ -78,6 +78,10 @@ public class UserDataTest {
 			assertTrue(cb.last(), cb.last().startsWith("failure : Invalid Firebase Database path: " + key));
 		}
 		assertTrue(load("bad", "2026", "2027", true).isEmpty());
+		String kept = auth.saveData("bad", null, note("2026-03-01"), cb);
+		auth.saveData("bad", kept, Collections.singletonMap("a.b", (Object) "2026-03-02"), cb);
+		assertTrue(cb.last(), cb.last().startsWith("failure : Invalid Firebase Database path: a.b"));
+		assertEquals(note("2026-03-01"), load("bad", "2026", "2027", true).get(kept));
 	}
 
 	@Test
@@ -87,6 +91,9 @@ public class UserDataTest {
 		DataRecord rec = new DataRecord(null, note("2026-03-01"));
 		auth.saveRecord(rec, cb);
 		assertNull(rec.getId());
+		DataRecord given = new DataRecord("given1", note("2026-03-01"));
+		auth.saveRecord(given, cb);
+		assertEquals("given1", given.getId());
 		auth.loadData("notes", "date", "2026", "2027", true, cb);
 		assertTrue(cb.calls.isEmpty());
 	}

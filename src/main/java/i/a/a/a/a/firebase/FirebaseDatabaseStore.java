@@ -45,12 +45,9 @@ public class FirebaseDatabaseStore extends FirebaseAuthBase {
 					result = key;
 				} else {
 					result = key;
-					// An existing key first has its node set to the key string itself, and is then
-					// overwritten by the map below.
-					ref.s(key).w(key);
 				}
 				if (key != null) {
-					ref.s(key).y(map)
+					ref.s(key).w(map)
 							.addOnSuccessListener(
 									new OnSuccessListener<Void>() {
 										@Override
@@ -76,11 +73,12 @@ public class FirebaseDatabaseStore extends FirebaseAuthBase {
 
 	@Override
 	public void saveRecord(DataRecord rec, AuthCallback cb) {
-		// After saving, the record takes the returned key, and that key is null when nobody is
-		// signed in.
+		// After saving, the record takes the returned key; with nobody signed in it keeps its id.
 		String key = (rec.hasId()) ? rec.getId() : null;
 		String newKey = saveData("users", key, rec.toMap(), cb);
-		rec.setId(newKey);
+		if (newKey != null) {
+			rec.setId(newKey);
+		}
 	}
 
 	@Override
