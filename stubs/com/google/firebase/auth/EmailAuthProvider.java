@@ -2,7 +2,7 @@
 package com.google.firebase.auth;
 
 public class EmailAuthProvider {
-	public static AuthCredential a(String email, String password) {
+	public static AuthCredential getCredential(String email, String password) {
 		return new AuthCredential(email, password);
 	}
 }

@@ -20,13 +20,11 @@ public class FirebaseAuth {
 		return instance;
 	}
 
-	/** The signed-in user, or null. */
-	public FirebaseUser e() {
+	public FirebaseUser getCurrentUser() {
 		return currentUser;
 	}
 
-	/** Signs in with email and password. */
-	public Task<Object> c(String email, String password) {
+	public Task<Object> signInWithEmailAndPassword(String email, String password) {
 		FirebaseAuthException error = checkKnown(email);
 		if (error == null && !accounts.get(email).hasPassword(password)) {
 			error = new FirebaseAuthException("ERROR_WRONG_PASSWORD", "The password is invalid.");
@@ -34,24 +32,21 @@ public class FirebaseAuth {
 		return signIn(accounts.get(email), error);
 	}
 
-	/** Creates an email account and signs it in. */
-	public Task<Object> l(String email, String password) {
+	public Task<Object> createUserWithEmailAndPassword(String email, String password) {
 		FirebaseAuthException error = checkNewEmail(email);
 		error = error != null ? error : checkPassword(password);
 		return signIn(error == null ? newUser(email, password) : null, error);
 	}
 
-	/** Signs in a new anonymous user. */
-	public Task<Object> j() {
+	public Task<Object> signInAnonymously() {
 		return signIn(newUser(null, null), null);
 	}
 
-	/** Sends a password reset email to a known account. */
-	public Task<Void> g(String email) {
+	public Task<Void> sendPasswordResetEmail(String email) {
 		return new Task<>(null, checkKnown(email));
 	}
 
-	public void m() {
+	public void signOut() {
 		currentUser = null;
 	}
 

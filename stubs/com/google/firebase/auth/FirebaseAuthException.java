@@ -11,7 +11,7 @@ public class FirebaseAuthException extends FirebaseException {
 		this.errorCode = errorCode;
 	}
 
-	public String a() {
+	public String getErrorCode() {
 		return errorCode;
 	}
 }

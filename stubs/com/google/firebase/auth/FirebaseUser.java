@@ -19,7 +19,7 @@ public class FirebaseUser {
 		return this.password != null && this.password.equals(password);
 	}
 
-	public String f0() {
+	public String getUid() {
 		return uid;
 	}
 
@@ -31,8 +31,7 @@ public class FirebaseUser {
 		return displayName;
 	}
 
-	/** Reauthenticates with an email credential. */
-	public Task<Void> h0(AuthCredential credential) {
+	public Task<Void> reauthenticate(AuthCredential credential) {
 		FirebaseAuthException error = null;
 		if (!credential.email.equals(email) || !hasPassword(credential.password)) {
 			error = new FirebaseAuthException("ERROR_WRONG_PASSWORD", "The password is invalid.");
@@ -40,8 +39,7 @@ public class FirebaseUser {
 		return new Task<>(null, error);
 	}
 
-	/** Sets a new password. */
-	public Task<Void> j0(String newPassword) {
+	public Task<Void> updatePassword(String newPassword) {
 		FirebaseAuthException error = FirebaseAuth.checkPassword(newPassword);
 		if (error == null) {
 			password = newPassword;
@@ -49,8 +47,7 @@ public class FirebaseUser {
 		return new Task<>(null, error);
 	}
 
-	/** Sets a new email address. */
-	public Task<Void> i0(String newEmail) {
+	public Task<Void> updateEmail(String newEmail) {
 		FirebaseAuth auth = FirebaseAuth.getInstance();
 		FirebaseAuthException error = auth.checkNewEmail(newEmail);
 		if (error == null) {
@@ -62,11 +59,11 @@ public class FirebaseUser {
 	}
 
 	/** Deletes the account and signs it out. */
-	public Task<Void> b0() {
+	public Task<Void> delete() {
 		FirebaseAuth auth = FirebaseAuth.getInstance();
 		auth.accounts.remove(email);
-		if (auth.e() == this) {
-			auth.m();
+		if (auth.getCurrentUser() == this) {
+			auth.signOut();
 		}
 		return new Task<>(null, null);
 	}

@@ -52,7 +52,7 @@ public abstract class FirebaseAuthBase implements AuthService {
 		String msg = (fbEx != null) ? fbEx.getMessage() : "";
 		String code = "";
 		if (fbEx instanceof FirebaseAuthException) {
-			code = ((FirebaseAuthException) fbEx).a();
+			code = ((FirebaseAuthException) fbEx).getErrorCode();
 		}
 		if (callback != null) {
 			callback.onFailure(code, msg);
@@ -93,15 +93,15 @@ public abstract class FirebaseAuthBase implements AuthService {
 		final AuthCallback callback;
 		final FirebaseAuthBase outer;
 
-		VerificationCallback(FirebaseAuthBase _this, FirebaseUser acct, AuthCallback callback) {
-			this.outer = _this;
+		VerificationCallback(FirebaseAuthBase outer, FirebaseUser acct, AuthCallback callback) {
+			this.outer = outer;
 			this.acct = acct;
 			this.callback = callback;
 		}
 
 		@Override
 		public void onSuccess() {
-			acct.b0().addOnCompleteListener(new VerificationListener(this));
+			acct.delete().addOnCompleteListener(new VerificationListener(this));
 		}
 
 		@Override
@@ -132,8 +132,8 @@ public abstract class FirebaseAuthBase implements AuthService {
 		final AuthCallback callback;
 		final FirebaseAuthBase outer;
 
-		ReauthCallback(FirebaseAuthBase _this, FirebaseUser acct, String newPassword, AuthCallback callback) {
-			this.outer = _this;
+		ReauthCallback(FirebaseAuthBase outer, FirebaseUser acct, String newPassword, AuthCallback callback) {
+			this.outer = outer;
 			this.acct = acct;
 			this.newPassword = newPassword;
 			this.callback = callback;
@@ -141,7 +141,7 @@ public abstract class FirebaseAuthBase implements AuthService {
 
 		@Override
 		public void onSuccess() {
-			acct.j0(newPassword).addOnCompleteListener(new ReauthListener(this));
+			acct.updatePassword(newPassword).addOnCompleteListener(new ReauthListener(this));
 		}
 
 		@Override
@@ -170,8 +170,8 @@ public abstract class FirebaseAuthBase implements AuthService {
 		final AuthCallback callback;
 		final FirebaseAuthBase outer;
 
-		EmailUpdateCallback(FirebaseAuthBase _this, FirebaseUser acct, String newEmail, AuthCallback callback) {
-			this.outer = _this;
+		EmailUpdateCallback(FirebaseAuthBase outer, FirebaseUser acct, String newEmail, AuthCallback callback) {
+			this.outer = outer;
 			this.acct = acct;
 			this.newEmail = newEmail;
 			this.callback = callback;
@@ -179,7 +179,7 @@ public abstract class FirebaseAuthBase implements AuthService {
 
 		@Override
 		public void onSuccess() {
-			acct.i0(newEmail).addOnCompleteListener(new EmailUpdateListener(this));
+			acct.updateEmail(newEmail).addOnCompleteListener(new EmailUpdateListener(this));
 		}
 
 		@Override
@@ -206,7 +206,7 @@ public abstract class FirebaseAuthBase implements AuthService {
 	@Override
 	public void deleteAccount(String password, AuthCallback cb) {
 		FirebaseAuth auth = FirebaseAuth.getInstance();
-		FirebaseUser acct = auth.e();
+		FirebaseUser acct = auth.getCurrentUser();
 		if (acct != null) {
 			reauthenticate(password, new VerificationCallback(this, acct, cb));
 		}
@@ -215,11 +215,11 @@ public abstract class FirebaseAuthBase implements AuthService {
 	@Override
 	public UserInfo getCurrentUser() {
 		FirebaseAuth auth = FirebaseAuth.getInstance();
-		FirebaseUser acct = auth.e();
+		FirebaseUser acct = auth.getCurrentUser();
 		UserInfo info = null;
 		if (acct != null) {
 			info = new UserInfo();
-			info.setUserId(acct.f0());
+			info.setUserId(acct.getUid());
 			info.setEmail(acct.getEmail());
 			info.setDisplayName(acct.getDisplayName());
 		}
@@ -232,7 +232,7 @@ public abstract class FirebaseAuthBase implements AuthService {
 	@Override
 	public void changePassword(String currentPassword, String newPassword, AuthCallback cb) {
 		FirebaseAuth auth = FirebaseAuth.getInstance();
-		FirebaseUser acct = auth.e();
+		FirebaseUser acct = auth.getCurrentUser();
 		if (acct != null) {
 			reauthenticate(currentPassword, new ReauthCallback(this, acct, newPassword, cb));
 		}
@@ -243,8 +243,8 @@ public abstract class FirebaseAuthBase implements AuthService {
 		String userId = null;
 
 		FirebaseAuth auth = FirebaseAuth.getInstance();
-		if (auth.e() != null) {
-			userId = auth.e().f0();
+		if (auth.getCurrentUser() != null) {
+			userId = auth.getCurrentUser().getUid();
 		}
 
 		return userId;
@@ -253,7 +253,7 @@ public abstract class FirebaseAuthBase implements AuthService {
 	@Override
 	public void sendPasswordReset(String email, AuthCallback cb) {
 		FirebaseAuth auth = FirebaseAuth.getInstance();
-		auth.g(email).addOnCompleteListener(new OnCompleteListener<Void>() {
+		auth.sendPasswordResetEmail(email).addOnCompleteListener(new OnCompleteListener<Void>() {
 			@Override
 			public void onComplete(@NonNull Task<Void> task) {
 				handleVoidResult(task, cb);
@@ -265,7 +265,7 @@ public abstract class FirebaseAuthBase implements AuthService {
 	public void signIn(String email, String password, AuthCallback cb) {
 		FirebaseAuth auth = FirebaseAuth.getInstance();
 
-		auth.c(email, password)
+		auth.signInWithEmailAndPassword(email, password)
 				.addOnCompleteListener(new OnCompleteListener<Object>() {
 					@Override
 					public void onComplete(@NonNull Task<Object> task) {
@@ -278,7 +278,7 @@ public abstract class FirebaseAuthBase implements AuthService {
 	public boolean isSignedIn() {
 		boolean signedIn = false;
 		FirebaseAuth auth = FirebaseAuth.getInstance();
-		if (auth.e() != null) {
+		if (auth.getCurrentUser() != null) {
 			signedIn = true;
 		}
 
@@ -289,7 +289,7 @@ public abstract class FirebaseAuthBase implements AuthService {
 	public void signUp(String email, String password, AuthCallback cb) {
 		FirebaseAuth auth = FirebaseAuth.getInstance();
 
-		auth.l(email, password)
+		auth.createUserWithEmailAndPassword(email, password)
 				.addOnCompleteListener(new OnCompleteListener<Object>() {
 					@Override
 					public void onComplete(@NonNull Task<Object> task) {
@@ -302,7 +302,7 @@ public abstract class FirebaseAuthBase implements AuthService {
 	public void signInAnonymously(AuthCallback cb) {
 		FirebaseAuth auth = FirebaseAuth.getInstance();
 
-		auth.j()
+		auth.signInAnonymously()
 				.addOnCompleteListener(new OnCompleteListener<Object>() {
 					@Override
 					public void onComplete(@NonNull Task<Object> task) {
@@ -318,7 +318,7 @@ public abstract class FirebaseAuthBase implements AuthService {
 	@Override
 	public void updateEmail(String newEmail, String currentPassword, AuthCallback cb) {
 		FirebaseAuth auth = FirebaseAuth.getInstance();
-		FirebaseUser acct = auth.e();
+		FirebaseUser acct = auth.getCurrentUser();
 		if (acct != null) {
 			reauthenticate(currentPassword, new EmailUpdateCallback(this, acct, newEmail, cb));
 		}
@@ -327,17 +327,17 @@ public abstract class FirebaseAuthBase implements AuthService {
 	@Override
 	public void signOut() {
 		FirebaseAuth auth = FirebaseAuth.getInstance();
-		auth.m();
+		auth.signOut();
 	}
 
 	@Override
 	public void updateDisplayName(String name, AuthCallback cb) {
 		FirebaseAuth auth = FirebaseAuth.getInstance();
-		FirebaseUser acct = auth.e();
+		FirebaseUser acct = auth.getCurrentUser();
 		if (acct != null) {
 			UserProfileChangeRequest.Builder profileChange = new UserProfileChangeRequest.Builder();
 			profileChange.setDisplayName(name);
-			acct.updateProfile(profileChange.a())
+			acct.updateProfile(profileChange.build())
 					.addOnCompleteListener(
 							new OnCompleteListener<Void>() {
 								@Override
@@ -379,11 +379,11 @@ public abstract class FirebaseAuthBase implements AuthService {
 	 */
 	public void reauthenticate(String password, AuthCallback callback) {
 		FirebaseAuth auth = FirebaseAuth.getInstance();
-		FirebaseUser acct = auth.e();
+		FirebaseUser acct = auth.getCurrentUser();
 		if (acct != null) {
 			String email = acct.getEmail();
 			if (email != null) {
-				acct.h0(EmailAuthProvider.a(email, password))
+				acct.reauthenticate(EmailAuthProvider.getCredential(email, password))
 						.addOnCompleteListener(new OnCompleteListener<Void>() {
 							@Override
 							public void onComplete(@NonNull Task<Void> task) {
