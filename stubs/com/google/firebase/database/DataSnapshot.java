@@ -12,15 +12,15 @@ public class DataSnapshot {
 		this.children = children;
 	}
 
-	public Iterable<DataSnapshot> b() {
+	public Iterable<DataSnapshot> getChildren() {
 		return children;
 	}
 
-	public String c() {
+	public String getKey() {
 		return key;
 	}
 
-	public Object e() {
+	public Object getValue() {
 		return value;
 	}
 }

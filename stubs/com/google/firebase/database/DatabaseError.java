@@ -10,11 +10,11 @@ public class DatabaseError {
 		this.message = message;
 	}
 
-	public int f() {
+	public int getCode() {
 		return code;
 	}
 
-	public String g() {
+	public String getMessage() {
 		return message;
 	}
 }

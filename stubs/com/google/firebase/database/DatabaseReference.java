@@ -13,7 +13,7 @@ public class DatabaseReference extends Query {
 		super(database, path);
 	}
 
-	public DatabaseReference s(String pathString) {
+	public DatabaseReference child(String pathString) {
 		for (String segment : pathString.split("/")) {
 			checkKey(segment);
 		}
@@ -21,17 +21,15 @@ public class DatabaseReference extends Query {
 	}
 
 	/** A new child under a unique key that sorts after the keys pushed before it. */
-	public DatabaseReference v() {
-		return s(String.format("-K%015d", ++pushCount));
+	public DatabaseReference push() {
+		return child(String.format("-K%015d", ++pushCount));
 	}
 
-	/** The last key of the path, or null at the root. */
-	public String t() {
+	public String getKey() {
 		return key();
 	}
 
-	/** Sets the value here, replacing what was there. */
-	public Task<Void> w(Object value) {
+	public Task<Void> setValue(Object value) {
 		if (value instanceof Map) {
 			for (String key : asMap(value).keySet()) {
 				checkKey(key);

@@ -8,14 +8,14 @@ public class FirebaseDatabase {
 	private static FirebaseDatabase instance;
 	final Map<String, Object> root = new TreeMap<>();
 
-	public static synchronized FirebaseDatabase b() {
+	public static synchronized FirebaseDatabase getInstance() {
 		if (instance == null) {
 			instance = new FirebaseDatabase();
 		}
 		return instance;
 	}
 
-	public DatabaseReference e() {
+	public DatabaseReference getReference() {
 		return new DatabaseReference(this, "");
 	}
 }

@@ -21,22 +21,19 @@ public class Query {
 		this.path = path;
 	}
 
-	/** Orders by the named child. */
-	public Query i(String key) {
+	public Query orderByChild(String key) {
 		DatabaseReference.checkKey(key);
 		Query query = new Query(database, path);
 		query.orderKey = key;
 		return query;
 	}
 
-	/** Starts at a value, lowest first. */
-	public Query n(String from) {
+	public Query startAt(String from) {
 		lower = from;
 		return this;
 	}
 
-	/** Ends at a value, lowest first. */
-	public Query d(String to) {
+	public Query endAt(String to) {
 		upper = to;
 		return this;
 	}
@@ -55,8 +52,7 @@ public class Query {
 		return this;
 	}
 
-	/** Reads the matching children once. */
-	public void b(ValueEventListener listener) {
+	public void addListenerForSingleValueEvent(ValueEventListener listener) {
 		Object node = database.root;
 		for (String key : path.split("/")) {
 			node = node instanceof Map ? asMap(node).get(key) : null;
@@ -72,7 +68,7 @@ public class Query {
 		Collections.sort(children, new Comparator<DataSnapshot>() {
 			@Override
 			public int compare(DataSnapshot a, DataSnapshot b) {
-				return sortValue(a.e()).compareTo(sortValue(b.e()));
+				return sortValue(a.getValue()).compareTo(sortValue(b.getValue()));
 			}
 		});
 		if (descending) {

@@ -64,7 +64,7 @@ public class UserDataTest {
 		auth.saveData("notes", null, note("2026-05-15"), cb);
 		String apr = auth.saveData("notes", null, note("2026-04-15"), cb);
 		String mar = auth.saveData("notes", null, note("2026-03-01"), cb);
-		FirebaseDatabase.b().e().s("notes/count").w("2026-03-05");
+		FirebaseDatabase.getInstance().getReference().child("notes/count").setValue("2026-03-05");
 
 		assertEquals("{" + mar + "={date=2026-03-01}, " + apr + "={date=2026-04-15}}",
 				load("notes", "2026-02-01", "2026-04-30", true).toString());

@@ -25,8 +25,7 @@ import java.util.Map;
  */
 public class FirebaseDatabaseStore extends FirebaseAuthBase {
 	private DatabaseReference getDatabaseRef() {
-		FirebaseDatabase data = FirebaseDatabase.b();
-		return data.e();
+		return FirebaseDatabase.getInstance().getReference();
 	}
 
 	@Override
@@ -35,19 +34,19 @@ public class FirebaseDatabaseStore extends FirebaseAuthBase {
 		setCallback(cb);
 		if (isSignedIn()) {
 			try {
-				DatabaseReference ref = getDatabaseRef().s(collection);
+				DatabaseReference ref = getDatabaseRef().child(collection);
 				// once the key is known it is returned, even when a later write fails
 				if (key == null) {
 					// A missing key is replaced by a newly generated child key, which becomes the
 					// record's id.
-					DatabaseReference newNode = ref.v();
-					key = newNode.t();
+					DatabaseReference newNode = ref.push();
+					key = newNode.getKey();
 					result = key;
 				} else {
 					result = key;
 				}
 				if (key != null) {
-					ref.s(key).w(map)
+					ref.child(key).setValue(map)
 							.addOnSuccessListener(
 									new OnSuccessListener<Void>() {
 										@Override
@@ -88,32 +87,32 @@ public class FirebaseDatabaseStore extends FirebaseAuthBase {
 		setErrorCallback(cb);
 		if (isSignedIn()) {
 			try {
-				Query target = getDatabaseRef().s(collection);
+				Query target = getDatabaseRef().child(collection);
 				Query query;
 				if (ascending) {
 					// Both branches bound the sort field between rangeFrom and rangeTo; only the
 					// bound methods differ with the direction.
-					query = target.i(sortKey).n(rangeFrom).d(rangeTo);
+					query = target.orderByChild(sortKey).startAt(rangeFrom).endAt(rangeTo);
 				} else {
-					query = target.i(sortKey).l(rangeFrom).f(rangeTo);
+					query = target.orderByChild(sortKey).l(rangeFrom).f(rangeTo);
 				}
 				// The query is read once, so later changes produce no further callbacks.
-				query.b(new ValueEventListener() {
+				query.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onCancelled(@NonNull DatabaseError snapshotError) {
-						notifyError(String.valueOf(snapshotError.f()), snapshotError.g());
+						notifyError(String.valueOf(snapshotError.getCode()), snapshotError.getMessage());
 					}
 
 					@SuppressWarnings({"unchecked", "rawtypes"})
 					@Override
 					public void onDataChange(@NonNull DataSnapshot snapshot) {
 						UserData result = new UserData();
-						for (DataSnapshot child : snapshot.b()) {
+						for (DataSnapshot child : snapshot.getChildren()) {
 							// Children whose value is not a map are skipped, so scalar nodes never
 							// reach the result.
-							if (child.e() instanceof Map) {
-								Map values = (Map) child.e();
-								result.add(child.c(), values);
+							if (child.getValue() instanceof Map) {
+								Map values = (Map) child.getValue();
+								result.add(child.getKey(), values);
 							}
 						}
 						notifyData(result);
