@@ -20,19 +20,19 @@ public class Branch {
 	public static void z() {
 	}
 
-	public static synchronized Branch J(Context context) {
+	public static synchronized Branch getAutoInstance(Context context) {
 		if (instance == null) {
 			instance = new Branch();
 		}
 		return instance;
 	}
 
-	public static Branch Q() {
+	public static Branch getInstance() {
 		return instance;
 	}
 
 	/** Opens a session for the link, or for none, and reports its parameters. */
-	public void e0(BranchReferralInitListener listener, Uri data, Activity activity) {
+	public void initSession(BranchReferralInitListener listener, Uri data, Activity activity) {
 		JSONObject params = new JSONObject();
 		BranchError error = null;
 		try {

@@ -8,7 +8,7 @@ public class BranchError {
 		this.message = message;
 	}
 
-	public String a() {
+	public String getMessage() {
 		return message;
 	}
 }

@@ -24,12 +24,12 @@ public class DeepLinkHandler extends DeepLinkBase {
 	@Override
 	public void init(Context context) {
 		Branch.z();
-		Branch.J(context);
+		Branch.getAutoInstance(context);
 	}
 
 	@Override
 	public void handleDeepLink(Activity activity, final CompletionListener listener) {
-		Branch branch = Branch.Q();
+		Branch branch = Branch.getInstance();
 		Branch.BranchReferralInitListener callback = new Branch.BranchReferralInitListener() {
 			@Override
 			public void onInitFinished(JSONObject referringParams, BranchError error) {
@@ -52,12 +52,12 @@ public class DeepLinkHandler extends DeepLinkBase {
                                 getLinkParameters().add(key, value);
                             }
                         }
-					} catch (JSONException e1) {
-						e1.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
 					}
 
 				} else {
-					Log.i("BranchSDK", error.a());
+					Log.i("BranchSDK", error.getMessage());
 				}
 				// The listener may be null; completion is reported only when one was given.
 				if (listener != null) {
@@ -69,7 +69,7 @@ public class DeepLinkHandler extends DeepLinkBase {
 		// The launching intent's URI is passed on, and may be null when the activity was not
 		// opened by a link.
 		Uri data = activity.getIntent().getData();
-		branch.e0(callback, data, activity);
+		branch.initSession(callback, data, activity);
 	}
 
 }
